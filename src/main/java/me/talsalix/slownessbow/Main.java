@@ -27,7 +27,6 @@ public class Main extends JavaPlugin implements Listener {
 
 	public void onEnable() {
 		getServer().getPluginManager().registerEvents(this, this);
-		getServer().getPluginManager().registerEvents(this, this);
 
 		loadConfiguration();
 	}
