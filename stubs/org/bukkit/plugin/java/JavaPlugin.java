@@ -24,6 +24,7 @@ public abstract class JavaPlugin {
 	public void init(Server server, File dataFolder) {
 		this.server = server;
 		file = new File(dataFolder, "config.yml");
+		defaults = new Yaml().load(getClass().getResourceAsStream("/config.yml"));
 		reloadConfig();
 	}
 
@@ -51,7 +52,6 @@ public abstract class JavaPlugin {
 	}
 
 	public void reloadConfig() {
-		defaults = new Yaml().load(getClass().getResourceAsStream("/config.yml"));
 		try {
 			values = file.exists() ? new Yaml().load(Files.readString(file.toPath())) : null;
 		} catch (IOException e) {
