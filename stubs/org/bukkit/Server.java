@@ -73,8 +73,10 @@ public class Server {
 		} else if (line.equals("shoot")) {
 			shoot(false);
 		} else {
-			plugin.onCommand(from == 1 ? System.out::println : player, () -> words[from], words[from],
-					Arrays.copyOfRange(words, from + 1, words.length));
+			if (!plugin.onCommand(from == 1 ? System.out::println : player, () -> words[from], words[from],
+					Arrays.copyOfRange(words, from + 1, words.length))) {
+				System.out.println("/bow help");
+			}
 		}
 	}
 

@@ -30,8 +30,8 @@ public class SlownessBowTest {
 		server.enable();
 		String[] lines = run("console bow", "/bow", "hold BOW", "/bow", "/bow help").split("\n");
 		assertEquals("This command can only be run by a player.", lines[0]);
-		assertTrue(lines[1].contains("hold a bow") && lines[2].endsWith("Created by Jandev"));
-		assertTrue(lines[4].endsWith("--- Help ---") && lines.length == 9);
+		assertTrue(lines[2].contains("hold a bow") && lines[3].endsWith("Created by Jandev"));
+		assertTrue(lines[5].endsWith("--- Help ---") && lines.length == 10);
 	}
 
 	@Test

@@ -102,7 +102,7 @@ public class Main extends JavaPlugin implements Listener {
 			sender.sendMessage(prefix + ChatColor.RED + "Unknown subcommand. Type /bow help for a list of commands");
 		}
 
-		return false;
+		return true;
 	}
 
 	@EventHandler
