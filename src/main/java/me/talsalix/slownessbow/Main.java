@@ -106,7 +106,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void absorptionEffect(EntityDamageEvent e) {
+	public void slownessEffect(EntityDamageEvent e) {
 		// The config is read on every damage event, so /bow reload takes effect without a restart.
 		int timeseconds = getConfig().getInt("slowness.duration");
 		int fakeamount = getConfig().getInt("slowness.amount");
