@@ -109,10 +109,10 @@ public class Main extends JavaPlugin implements Listener {
 	public void slownessEffect(EntityDamageEvent e) {
 		// The config is read on every damage event, so /bow reload takes effect without a restart.
 		int timeseconds = getConfig().getInt("slowness.duration");
-		int fakeamount = getConfig().getInt("slowness.amount");
+		int amount = getConfig().getInt("slowness.amount");
 		// The config amount is the 1-based level, while the potion amplifier counts from 0, so
 		// amount 2 gives amplifier 1 (Slowness II).
-		int realamount = fakeamount - 1;
+		int amplifier = amount - 1;
 		// Potion durations are in ticks, at 20 per second, so 5 seconds becomes 100 ticks.
 		int timeticks = timeseconds * 20;
 		// Damage that another handler cancelled applies no effect.
@@ -134,7 +134,7 @@ public class Main extends JavaPlugin implements Listener {
 						return;
 					}
 					if (damager instanceof Player) {
-						ent.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, timeticks, realamount));
+						ent.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, timeticks, amplifier));
 					}
 				}
 			}
