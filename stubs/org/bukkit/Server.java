@@ -72,11 +72,9 @@ public class Server {
 			hand = new ItemStack(Material.valueOf(words[1]));
 		} else if (line.equals("shoot")) {
 			shoot(false);
-		} else {
-			if (!plugin.onCommand(from == 1 ? System.out::println : player, () -> words[from], words[from],
-					Arrays.copyOfRange(words, from + 1, words.length))) {
-				System.out.println("/bow help");
-			}
+		} else if (!plugin.onCommand(from == 1 ? System.out::println : player, () -> words[from], words[from],
+				Arrays.copyOfRange(words, from + 1, words.length))) {
+			System.out.println("/bow help");
 		}
 	}
 
